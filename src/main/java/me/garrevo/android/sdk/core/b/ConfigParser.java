@@ -70,20 +70,16 @@ public class ConfigParser {
                     // Only the keys present are written. Each display probability is stored
                     // exactly as received, with no range check.
                     if(googleAdsObject.has("bannerDisplayProbability")) {
-                        int bannerDisplayProbability = googleAdsObject.getInt("bannerDisplayProbability");
-                        SettingsManager.getInstance().setBannerDisplayProbability(bannerDisplayProbability);
+                        SettingsManager.getInstance().setBannerDisplayProbability(googleAdsObject.getInt("bannerDisplayProbability"));
                     }
                     if(googleAdsObject.has("interstitialDisplayProbability")) {
-                        int displayProbability = googleAdsObject.getInt("interstitialDisplayProbability");
-                        SettingsManager.getInstance().setInterstitialDisplayProbability(displayProbability);
+                        SettingsManager.getInstance().setInterstitialDisplayProbability(googleAdsObject.getInt("interstitialDisplayProbability"));
                     }
                     if(googleAdsObject.has("rewardedDisplayProbability")) {
-                        int displayProbability = googleAdsObject.getInt("rewardedDisplayProbability");
-                        SettingsManager.getInstance().setRewardedDisplayProbability(displayProbability);
+                        SettingsManager.getInstance().setRewardedDisplayProbability(googleAdsObject.getInt("rewardedDisplayProbability"));
                     }
                     if(googleAdsObject.has("nativeDisplayProbability")) {
-                        int displayProbability = googleAdsObject.getInt("nativeDisplayProbability");
-                        SettingsManager.getInstance().setNativeDisplayProbability(displayProbability);
+                        SettingsManager.getInstance().setNativeDisplayProbability(googleAdsObject.getInt("nativeDisplayProbability"));
                     }
                     // The "period" of the interstitial cap is stored through the general
                     // setPeriod. "count" goes to its own interstitial setter.
